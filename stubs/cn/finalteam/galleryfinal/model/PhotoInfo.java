@@ -1,0 +1,15 @@
+// Replacement for GalleryFinal (not served by any registry reachable here): one picked photo.
+package cn.finalteam.galleryfinal.model;
+
+public class PhotoInfo {
+
+    private final String photoPath;
+
+    public PhotoInfo(String photoPath) {
+        this.photoPath = photoPath;
+    }
+
+    public String getPhotoPath() {
+        return photoPath;
+    }
+}
