@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.belronex.goblin.sword.edit.FilterActivity;
@@ -34,9 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.List;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -161,5 +164,109 @@ public class EditorTest {
         assertEquals(1, editor.stickers.size());
         assertEquals(second, editor.stickers.get(0));
         assertEquals(1, editor.stickerLayout.getChildCount());
+    }
+
+    @Test
+    public void textCardOpensTheTextScreenAndItsResultBecomesASticker() throws Exception {
+        editor.findViewById(R.id.card_view_unselect4).performClick();
+        TestSupport.waitFor(editor, () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(TextFormatActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        Bitmap text = Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888);
+        text.eraseColor(Color.GREEN);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        text.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(editor).receiveResult(started.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("Bitmap", png.toByteArray()));
+        TestSupport.frame(editor);
+        assertEquals(1, editor.stickers.size());
+        assertEquals(30, editor.stickers.get(0).getContentRect().width(), 0);
+
+        shadowOf(editor).receiveResult(started.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("Bitmap", new byte[]{1, 2, 3}));
+        assertEquals(1, editor.stickers.size());
+    }
+
+    /** Holds a finger on the photo and taps the option at this position of the dialog. */
+    void longPress(int option) throws Exception {
+        ShadowDialog.reset();
+        editor.mainImage.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 100, 100, 0));
+        TestSupport.waitFor(editor, () -> ShadowDialog.getLatestDialog() != null);
+        editor.mainImage.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0));
+        ListView options = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(null, option, option);
+    }
+
+    @Test
+    public void longPressRotatesEditsChangesAndReblursThePhoto() throws Exception {
+        longPress(3);
+        assertEquals(90, editor.mainImage.getOrientation());
+        longPress(3);
+        assertEquals(180, editor.mainImage.getOrientation());
+
+        longPress(0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(FilterActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(path, edit.intent.getStringExtra("image"));
+        String filtered = TestSupport.photo("filtered", Color.BLUE, 120, 100);
+        shadowOf(editor).receiveResult(edit.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("ImageUri", Uri.fromFile(new java.io.File(filtered)).toString()));
+        TestSupport.waitFor(editor, () -> editor.mainImage.isReady() && editor.mainImage.getSWidth() == 120);
+
+        String changed = TestSupport.photo("changed", Color.GREEN, 80, 100);
+        longPress(1);
+        TestSupport.pick(changed);
+        TestSupport.waitFor(editor, () -> editor.mainImage.isReady() && editor.mainImage.getSWidth() == 80);
+
+        longPress(2);
+        TestSupport.waitFor(editor, () -> TestSupport.hasBitmap(editor.blurImage) && blurBitmap().getWidth() == 16);
+        assertTrue(TestSupport.near(Color.GREEN, blurBitmap().getPixel(8, 10)));
+    }
+
+    @Test
+    public void saveWritesTheCompositionAnnouncesItAndOpensTheShareScreen() throws Exception {
+        File folder = TestSupport.saveFolder();
+        editor.findViewById(R.id.card_view_unselect1).performClick();
+        TestSupport.tap(categories, 2);
+        TestSupport.tap(items, 0);
+        TestSupport.frame(editor);
+        shadowOf(editor).clickMenuItem(R.id.save);
+
+        File saved = folder.listFiles()[0];
+        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        assertTrue(TestSupport.near(Color.RED, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2)));
+        assertTrue(TestSupport.near(0xFF8BC34A, picture.getPixel(3, 3)));
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(broadcasts.size() - 1).getAction());
+        assertEquals(Uri.fromFile(saved), broadcasts.get(broadcasts.size() - 1).getData());
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ShareActivitySingle.class.getName(), share.getComponent().getClassName());
+        assertEquals(saved.getPath(), share.getStringExtra("ImagePath"));
+        assertTrue(editor.isFinishing());
+    }
+
+    SweetAlertDialog backKey() {
+        editor.onBackPressed();
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void backKeyExitsWithoutAFileOrSavesThenShares() throws Exception {
+        File folder = TestSupport.saveFolder();
+        backKey().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(1, folder.listFiles().length);
+        assertFalse(editor.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ShareActivitySingle.class.getName(), share.getComponent().getClassName());
+        assertEquals(folder.listFiles()[0].getPath(), share.getStringExtra("ImagePath"));
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void backKeyExitLeavesNoFile() {
+        File folder = TestSupport.saveFolder();
+        backKey().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals(0, folder.listFiles().length);
     }
 }
