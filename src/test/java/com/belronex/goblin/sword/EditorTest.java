@@ -2,10 +2,10 @@ package com.belronex.goblin.sword;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -150,6 +153,10 @@ public class EditorTest {
         drag(start.centerX(), start.centerY(), start.centerX(), start.centerY());
         assertTrue(second.isFocusable());
         assertFalse(first.isFocusable());
+        // A tap above the composition is not taken by a sticker: it reaches the backdrop, which clears focus.
+        drag(160, -25, 160, -25);
+        ShadowLooper.idleMainLooper();
+        assertFalse(second.isFocusable());
 
         RectF moved = first.getContentRect();
         drag(moved.centerX(), moved.centerY(), moved.centerX(), moved.centerY());
@@ -170,19 +177,19 @@ public class EditorTest {
     public void textCardOpensTheTextScreenAndItsResultBecomesASticker() throws Exception {
         editor.findViewById(R.id.card_view_unselect4).performClick();
         TestSupport.waitFor(editor, () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(TextFormatActivity.class.getName(), started.intent.getComponent().getClassName());
 
         Bitmap text = Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888);
         text.eraseColor(Color.GREEN);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         text.compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(editor).receiveResult(started.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("Bitmap", png.toByteArray()));
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("Bitmap", png.toByteArray()));
         TestSupport.frame(editor);
         assertEquals(1, editor.stickers.size());
         assertEquals(30, editor.stickers.get(0).getContentRect().width(), 0);
 
-        shadowOf(editor).receiveResult(started.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("Bitmap", new byte[]{1, 2, 3}));
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("Bitmap", new byte[]{1, 2, 3}));
         assertEquals(1, editor.stickers.size());
     }
 
@@ -192,7 +199,7 @@ public class EditorTest {
         editor.mainImage.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 100, 100, 0));
         TestSupport.waitFor(editor, () -> ShadowDialog.getLatestDialog() != null);
         editor.mainImage.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0));
-        ListView options = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         options.performItemClick(null, option, option);
     }
 
@@ -204,12 +211,12 @@ public class EditorTest {
         assertEquals(180, editor.mainImage.getOrientation());
 
         longPress(0);
-        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(editor).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult edit = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(FilterActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(path, edit.intent.getStringExtra("image"));
         String filtered = TestSupport.photo("filtered", Color.BLUE, 120, 100);
-        shadowOf(editor).receiveResult(edit.intent, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("ImageUri", Uri.fromFile(new java.io.File(filtered)).toString()));
+        shadowOf(editor).receiveResult(edit.intent, Activity.RESULT_OK,
+                new Intent().putExtra("ImageUri", Uri.fromFile(new File(filtered)).toString()));
         TestSupport.waitFor(editor, () -> editor.mainImage.isReady() && editor.mainImage.getSWidth() == 120);
 
         String changed = TestSupport.photo("changed", Color.GREEN, 80, 100);
