@@ -83,7 +83,7 @@ public class ColorPickerDialogFragment extends DialogFragment {
     }
 
     /** The colour the sliders show; without the alpha slider the colour is opaque. */
-    public int getColor() {
+    private int getColor() {
         int alpha = getArguments().getBoolean("alpha") ? channels[0].getProgress() : 255;
         return Color.argb(alpha, channels[1].getProgress(), channels[2].getProgress(), channels[3].getProgress());
     }
