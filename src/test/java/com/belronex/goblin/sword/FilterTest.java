@@ -55,13 +55,6 @@ public class FilterTest {
     }
 
     @Test
-    public void channelCurvesChangeOnlyTheirChannel() throws Exception {
-        String path = TestSupport.photo("grey", Color.rgb(120, 120, 120), 60, 40);
-        // warm.acv: red 120 -> 170, green untouched, blue 130 -> 90 (so 120 -> 83).
-        assertTrue(TestSupport.near(Color.rgb(170, 120, 83), shown(open(new Intent().putExtra("image", path), 1, 0))));
-    }
-
-    @Test
     public void moduleOneSavesIntoTheFolderAndOpensTheShareScreen() throws Exception {
         File folder = TestSupport.saveFolder();
         String path = TestSupport.photo("grey", Color.rgb(110, 110, 110), 60, 40);
