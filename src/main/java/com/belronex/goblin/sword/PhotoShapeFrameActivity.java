@@ -223,10 +223,10 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
         themeConfig = new ThemeConfig.Builder()
                 .setEditPhotoBgTexture(getApplicationContext().getResources().getDrawable(AllStaticData.BackgroundImage))
                 .setPreviewBg(getApplicationContext().getResources().getDrawable(AllStaticData.BackgroundImage))
-                .setTitleBarTextColor(R.color.transpent)
-                .setCropControlColor(R.color.transpent)
-                .setTitleBarBgColor(R.color.transpent)
-                .setTitleBarTextColor(R.color.white)
+                .setTitleBarTextColor(getResources().getColor(R.color.transpent))
+                .setCropControlColor(getResources().getColor(R.color.transpent))
+                .setTitleBarBgColor(getResources().getColor(R.color.transpent))
+                .setTitleBarTextColor(getResources().getColor(R.color.white))
                 .setIconFolderArrow(R.color.transpent)
                 .setCheckSelectedColor(Color.BLACK)
                 .build();
@@ -574,8 +574,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
             // same file.
             String filename = sdf.format(date) + ".jpeg";
             String path= Environment.getExternalStorageDirectory()+"/GoblinSwordEditor/" + filename;
-            // The GoblinSwordEditor folder must already exist. If it does not,
-            // FileNotFoundException is caught, nothing is saved and the screen stays open.
+            // The GoblinSwordEditor folder is made here if it is missing. If the file still can't
+            // be opened, FileNotFoundException is caught, nothing is saved and the screen stays open.
+            new File(path).getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
@@ -598,6 +599,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_LONG).show();
         }
 
         catch (IOException e)
@@ -735,11 +737,14 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                             FileOutputStream out = null;
                             try
                             {
+                                new File(savedPath).getParentFile().mkdirs();
                                 out = new FileOutputStream(savedPath);
                             }
                             catch (FileNotFoundException e)
                             {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

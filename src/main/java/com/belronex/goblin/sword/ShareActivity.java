@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -179,6 +180,7 @@ public class ShareActivity extends AppCompatActivity {
                         out.write(buf, 0, len);
                     }
                 } catch (IOException e) {
+                    Toast.makeText(getApplicationContext(), "Edited image could not be saved", Toast.LENGTH_LONG).show();
                 } finally {
                     // Both streams are closed in finally, whether the copy succeeds or throws.
                     try {
@@ -250,6 +252,7 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        currentIndex=pager.getCurrentItem();
         pagerAdapter.notifyDataSetChanged();
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(currentIndex, true);

@@ -15,6 +15,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -275,5 +276,13 @@ public class EditorTest {
         backKey().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
         assertTrue(editor.isFinishing());
         assertEquals(0, folder.listFiles().length);
+    }
+
+    @Test
+    public void backKeySaveMakesTheFolderWhenItIsMissing() {
+        File folder = new File(Environment.getExternalStorageDirectory(), "GoblinSwordEditor");
+        assertFalse(folder.exists());
+        backKey().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(1, folder.listFiles().length);
     }
 }

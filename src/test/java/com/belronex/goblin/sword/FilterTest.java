@@ -1,6 +1,7 @@
 package com.belronex.goblin.sword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import com.belronex.goblin.sword.edit.FilterActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -67,5 +70,26 @@ public class FilterTest {
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShareActivitySingle.class.getName(), share.getComponent().getClassName());
         assertEquals(saved.getPath(), share.getStringExtra("ImagePath"));
+    }
+
+    @Test
+    public void moduleOneMakesTheFolderWhenItIsMissing() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "GoblinSwordEditor");
+        assertFalse(folder.exists());
+        String path = TestSupport.photo("grey", Color.rgb(110, 110, 110), 60, 40);
+        FilterActivity screen = open(new Intent().putExtra("image", path).putExtra("module", 1), 3, 0);
+        shadowOf(screen).clickMenuItem(R.id.save);
+        assertEquals(1, folder.listFiles().length);
+    }
+
+    @Test
+    public void doneStaysWhenTheTempFileCannotBeWritten() throws Exception {
+        // A plain file where the temp folder goes, so the folder can't be made.
+        new File(Environment.getExternalStorageDirectory(), ".photoshapetemp").createNewFile();
+        String path = TestSupport.photo("grey", Color.rgb(110, 110, 110), 60, 40);
+        FilterActivity screen = open(new Intent().putExtra("image", path), 0, 0);
+        shadowOf(screen).clickMenuItem(R.id.action_done);
+        assertFalse(screen.isFinishing());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 }

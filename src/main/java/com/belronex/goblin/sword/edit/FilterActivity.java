@@ -224,14 +224,16 @@ public class FilterActivity extends AppCompatActivity {
                 // A timestamp to the second names the file, so two saves within the same second
                 // share a path.
                 SimpleDateFormat s=new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-                // The GoblinSwordEditor folder is not created here. If it is missing, the stream
-                // stays null and compress fails.
+                // The GoblinSwordEditor folder is made here if it is missing.
                 String path = Environment.getExternalStorageDirectory() + "/GoblinSwordEditor/" + s.format(d) + ".jpeg";
                 try {
+                    new File(path).getParentFile().mkdirs();
                     fOut = new FileOutputStream(path);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_LONG).show();
+                    return true;
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 
@@ -278,6 +280,8 @@ public class FilterActivity extends AppCompatActivity {
                     fOut = new FileOutputStream(filePath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_LONG).show();
+                    return true;
                 }
 
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
