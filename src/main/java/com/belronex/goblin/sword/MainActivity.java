@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.app_name);
         ((ImageView) findViewById(R.id.BackgroundBlurLayer)).setImageResource(AllStaticData.BackgroundImage);
 
-        // Every save writes into this folder and expects it to exist.
+        // Every save writes into this folder; it is made here, before the first save.
         new File(Environment.getExternalStorageDirectory(), "GoblinSwordEditor").mkdirs();
 
         ThemeConfig themeConfig = new ThemeConfig.Builder()

@@ -575,7 +575,8 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
             String filename = sdf.format(date) + ".jpeg";
             String path= Environment.getExternalStorageDirectory()+"/GoblinSwordEditor/" + filename;
             // The GoblinSwordEditor folder is made here if it is missing. If the file still can't
-            // be opened, FileNotFoundException is caught, nothing is saved and the screen stays open.
+            // be opened, FileNotFoundException is caught, a message says nothing was saved and the
+            // screen stays open.
             new File(path).getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
