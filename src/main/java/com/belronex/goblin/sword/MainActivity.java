@@ -71,10 +71,10 @@ public class MainActivity extends AppCompatActivity {
 
     private GalleryFinal.OnHanlderResultCallback pickCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             String path = resultList.get(0).getPhotoPath();
             Intent intent;
-            if (reqeustCode == FRAME_REQUEST_CODE) {
+            if (requestCode == FRAME_REQUEST_CODE) {
                 intent = new Intent(getApplicationContext(), PhotoShapeFrameActivity.class);
                 intent.putExtra("Path", path);
             } else {

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -617,9 +616,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
-        // The drawable wraps the same bitmap that was drawn into, so the caller gets the capture
-        // itself.
-        return new BitmapDrawable(getResources(), bitmap).getBitmap();
+        return bitmap;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -835,8 +832,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                         // Index, while Rotate ignores it.
                         if(Index==0)
                         {
-                            Intent in;
-                            in = new Intent(getApplicationContext(), FilterActivity.class);
+                            Intent in = new Intent(getApplicationContext(), FilterActivity.class);
                             in.putExtra("image",photoPath);
                             startActivityForResult(in, 11);
                         }
@@ -871,7 +867,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                         break;
                 }}
         });
-        AlertDialog alert = builder.create();alert.show();
+        builder.create().show();
     }
 
     /**
@@ -925,7 +921,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
 
                 else if (position == 1)
                 {
-                    ColorPickerDialogFragment frag = afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment
+                    ColorPickerDialogFragment frag = ColorPickerDialogFragment
                             .newInstance(
                                     0,
                                     null,
@@ -1224,14 +1220,14 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
     private GalleryFinal.OnHanlderResultCallback backgroundPickCallback=new GalleryFinal.OnHanlderResultCallback()
     {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList)
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList)
         {
             selectedPhotos.clear();
             selectedPhotos.addAll(resultList);
             // The gallery is opened in single-pick mode, so only the first entry is used.
             String path= selectedPhotos.get(0).getPhotoPath();
 
-            if (reqeustCode == PICK_REQUEST_CODE && resultList != null)
+            if (requestCode == PICK_REQUEST_CODE && resultList != null)
             {
                 // The picked file replaces the blur layer without blurring. NO_CACHE keeps it out
                 // of Picasso's memory cache.
@@ -1251,7 +1247,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
     private GalleryFinal.OnHanlderResultCallback mainPickCallback=new GalleryFinal.OnHanlderResultCallback()
     {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList)
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList)
         {
             selectedPhotos.clear();
             selectedPhotos.addAll(resultList);
@@ -1259,7 +1255,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
 
             // Only a result tagged with this screen's main-photo code replaces the photo. Updating
             // photoPath makes the later Edit and blur options use the new file.
-            if (reqeustCode == galleryRequestCode && resultList != null)
+            if (requestCode == galleryRequestCode && resultList != null)
             {
                 photoPath= selectedPhotos.get(0).getPhotoPath();
                 mainImage.setVisibility(View.VISIBLE);
