@@ -32,7 +32,6 @@ public class ImageAdepterForBOSTCatagory extends BaseAdapter {
         // A fresh row is inflated on every call and the recycled row argument is ignored, so the
         // holder tag is never read back.
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        row = new View(context);
         viewHolder = new CatagoryViewHolder();
 
         row = inflater.inflate(R.layout.item_bost, null);

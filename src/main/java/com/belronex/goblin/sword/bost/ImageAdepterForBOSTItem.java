@@ -31,7 +31,6 @@ public class ImageAdepterForBOSTItem extends BaseAdapter {
     public View getView(int position, View row, ViewGroup parent) {
         // Inflates a new item_bost row each time rather than reusing the recycled view passed in.
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        row = new View(context);
         viewHolder = new ItemViewHolder();
 
         row = inflater.inflate(R.layout.item_bost, null);

@@ -30,7 +30,6 @@ public class ImageAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View row, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        row = new View(context);
         viewHolder = new GridViewHolder();
 
         // Inflates a new row on every call and ignores the recycled one.
