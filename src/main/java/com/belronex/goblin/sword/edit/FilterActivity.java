@@ -107,9 +107,9 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Back returns from a pack's filters to the pack list.
-                packGrid.setVisibility(packGrid.VISIBLE);
-                gridView.setVisibility(gridView.GONE);
-                backIcon.setVisibility(backIcon.GONE);
+                packGrid.setVisibility(View.VISIBLE);
+                gridView.setVisibility(View.GONE);
+                backIcon.setVisibility(View.GONE);
             }
         });
 
@@ -188,9 +188,9 @@ public class FilterActivity extends AppCompatActivity {
                     gridView.setAdapter(new ImageAdapter(FilterActivity.this, AllStaticData.mThumbIdsPack8));
                 }
 
-                packGrid.setVisibility(packGrid.GONE);
-                gridView.setVisibility(gridView.VISIBLE);
-                backIcon.setVisibility(backIcon.VISIBLE);
+                packGrid.setVisibility(View.GONE);
+                gridView.setVisibility(View.VISIBLE);
+                backIcon.setVisibility(View.VISIBLE);
             }
         });
     }
