@@ -102,7 +102,6 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 currentIndex=pager.getCurrentItem();
-                currentIndex=pager.getCurrentItem();
                 Uri imageUri = Uri.fromFile(new File(filePaths.get(pager.getCurrentItem())));
                 String extraTextBody = "Made with #"+getResources().getString(R.string.app_name)+" android app";
                 shareToInstagram("image/*", imageUri, extraTextBody);
@@ -167,9 +166,9 @@ public class ShareActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 // The returned extra is parsed as a URI and only its path part is opened, so it
                 // must be a file URI.
-                String ImageUri = Uri.parse(data.getStringExtra("ImageUri")).getPath();
+                String imagePath = Uri.parse(data.getStringExtra("ImageUri")).getPath();
                 try {
-                    in = new BufferedInputStream(new FileInputStream(ImageUri));
+                    in = new BufferedInputStream(new FileInputStream(imagePath));
                     // Passing false truncates the target, so the edited bytes fully replace the
                     // old file instead of being appended.
                     out = new BufferedOutputStream(new FileOutputStream(filePaths.get(pager.getCurrentItem()),false));
