@@ -28,8 +28,8 @@ public class TextFormatFontListAdapter extends ArrayAdapter<String> {
         LayoutInflater inflater = context.getLayoutInflater();
         // A new row is inflated on every call, so the recycled view passed in is never reused.
         View rowView = inflater.inflate(R.layout.text_list_item, null, true);
-        ImageView txt = (ImageView) rowView.findViewById(R.id.text_item);
-        Picasso.with(context).load(thumbnailIds[position]).into(txt);
+        ImageView thumbnail = (ImageView) rowView.findViewById(R.id.text_item);
+        Picasso.with(context).load(thumbnailIds[position]).into(thumbnail);
         return rowView;
     }
 
