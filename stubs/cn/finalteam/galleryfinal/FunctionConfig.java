@@ -1,6 +1,6 @@
 // Replacement for GalleryFinal (not served by any registry reachable here): the picker's options.
-// Camera, edit, crop, rotate and preview belong to the full picker; no job here uses them, so this
-// single-photo picker accepts the switches and builds none of those features.
+// Camera, edit, crop, rotate and preview belong to the full picker; nothing in this app uses
+// them, so this single-photo picker accepts the switches and builds none of those features.
 package cn.finalteam.galleryfinal;
 
 public class FunctionConfig {
